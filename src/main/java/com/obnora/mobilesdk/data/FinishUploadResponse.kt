@@ -1,0 +1,9 @@
+package com.obnora.mobilesdk.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class FinishUploadResponse(
+    val id: String,
+    val bucket: String
+)

@@ -1,0 +1,7 @@
+package com.obnora.mobilesdk.data.photos
+
+data class PhotosUser(
+    val photosUserId: String?,
+    val photosBucketId: String?,
+    val photosDeviceId: String?
+)
