@@ -9,5 +9,5 @@ data class NetworkUpload(
     val url: String? = null,
     val urls: List<String>? = null,
     // Defaults to the string "[0]"
-    val UploadId: String? = byteArrayOf(0).contentToString()
+    val uploadId: String? = byteArrayOf(0).contentToString()
 )

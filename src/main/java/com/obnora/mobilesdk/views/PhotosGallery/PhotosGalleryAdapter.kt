@@ -3,8 +3,6 @@ package com.obnora.mobilesdk.views.PhotosGallery
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,11 +29,8 @@ class PhotosGalleryAdapter(private val context: Context, private val dataSet: Ar
         data.reverse()
 
         this.data = data
-        // Adapter notifications must run on the main thread, so callers may invoke this from any
-        // thread.
-        Handler(Looper.getMainLooper()).post {
-            notifyItemRangeChanged(0, itemCount)
-        }
+        // Callers run on the main thread, so that no layout sees the data without its notification.
+        notifyItemRangeChanged(0, itemCount)
     }
 
     /**
@@ -89,19 +84,15 @@ class PhotosGalleryAdapter(private val context: Context, private val dataSet: Ar
                 // Builds a new array, so the caller's earlier array is left unchanged.
                 data = data.copyOfRange(0, position) + item + data.copyOfRange(position, data.size)
 
-                Handler(Looper.getMainLooper()).post {
-                    notifyItemInserted(position)
-                }
+                notifyItemInserted(position)
             }
         }
     }
 
     private fun updateItemAt(data: DevicePhotosItem, index: Int) {
         this.data[index] = data
-        Handler(Looper.getMainLooper()).post {
-            // The item is passed as the change payload.
-            notifyItemChanged(index, data)
-        }
+        // The item is passed as the change payload.
+        notifyItemChanged(index, data)
     }
 
     inner class ViewHolder(view: View): RecyclerView.ViewHolder(view) {

@@ -22,6 +22,7 @@ class PhotosGalleryViewManager(private val reactContext: ReactApplicationContext
 
     private var propWidth: Int? = null
     private var propHeight: Int? = null
+    private var photosGalleryFragment: PhotosGalleryFragment? = null
 
     override fun getName(): String = REACT_CLASS
 
@@ -91,6 +92,7 @@ class PhotosGalleryViewManager(private val reactContext: ReactApplicationContext
         setupLayout(parentView)
 
         val photosGalleryFragment = PhotosGalleryFragment()
+        this.photosGalleryFragment = photosGalleryFragment
 
         // Get react context main activity
         val activity = reactContext.currentActivity as FragmentActivity
@@ -106,8 +108,10 @@ class PhotosGalleryViewManager(private val reactContext: ReactApplicationContext
     }
 
     private fun startPhotosProcessing() {
+        photosGalleryFragment?.startPhotosProcessing()
     }
 
     private fun stopPhotosProcessing() {
+        photosGalleryFragment?.stopPhotosProcessing()
     }
 }

@@ -1,0 +1,8 @@
+package com.obnora.mobilesdk.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class UploadFailedResponse(
+    val error: String
+)
