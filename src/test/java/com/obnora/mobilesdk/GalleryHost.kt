@@ -49,7 +49,7 @@ class GalleryHost {
         it.onHostResume(activity)
     }
     private val manager = MobileSdkPackage().createViewManagers(reactContext).single() as PhotosGalleryViewManager
-    private val view: FrameLayout = manager.createView(
+    val view: FrameLayout = manager.createView(
         viewTag,
         ThemedReactContext(reactContext, activity),
         ReactStylesDiffMap(JavaOnlyMap.of("width", 300.0, "height", 900.0)),

@@ -68,6 +68,9 @@ class JsonModelsTest {
         assertEquals(12L, readAndWrite(SyncedPhoto::class.java, syncedPhoto).duration)
         val response = readAndWrite(SortedPhotosResponse::class.java, """{"results":[$sortedPhoto]}""")
         assertEquals("https://p/1", response.results.single().previewLink)
+        // A video of more than 2 GB.
+        val bigVideo = readAndWrite(SortedPhotosItem::class.java, sortedPhoto.replace(""""size":4096""", """"size":3000000000"""))
+        assertEquals(3_000_000_000L, bigVideo.size)
     }
 
     @Test

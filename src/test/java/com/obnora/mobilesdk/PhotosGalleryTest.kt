@@ -3,6 +3,8 @@ package com.obnora.mobilesdk
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore.Files.FileColumns
+import android.view.View
+import android.view.ViewGroup
 import com.obnora.mobilesdk.data.MobileSdkJSEvents
 import com.obnora.mobilesdk.data.photos.DevicePhotosItem
 import com.obnora.mobilesdk.data.photos.DevicePhotosItemStatus
@@ -60,10 +62,31 @@ class PhotosGalleryTest {
     }
 
     @Test
-    fun updateDataOrdersNewestFirst() {
-        val adapter = PhotosGalleryAdapter(host.activity, emptyArray()) {}
-        adapter.updateData(arrayOf(item("b", "2024-02-01T00:00:00Z"), item("c", "2024-03-01T00:00:00Z"), item("a", "2024-01-01T00:00:00Z")))
-        assertEquals(listOf("c", "b", "a"), adapter.names())
+    fun updateDataOrdersNewestFirstAndTheGridShowsAllOfIt() {
+        host.command("create")
+        host.adapter.updateData(arrayOf(item("b", "2024-02-01T00:00:00Z"), item("c", "2024-03-01T00:00:00Z"), item("a", "2024-01-01T00:00:00Z")))
+        host.letFramesPass()
+        assertEquals(listOf("c", "b", "a"), host.adapter.names())
+        assertEquals(3, host.recyclerView.childCount)
+
+        host.adapter.updateData(arrayOf(item("d", "2024-04-01T00:00:00Z")))
+        host.letFramesPass()
+        assertEquals(1, host.recyclerView.childCount)
+    }
+
+    @Test
+    fun createLaysTheViewOutOnlyWhileItIsInTheWindow() {
+        host.command("create")
+        host.activity.setContentView(View(host.activity))
+        host.view.layout(0, 0, 1, 1)
+        host.letFramesPass()
+        assertEquals(1, host.view.width)
+
+        host.activity.setContentView(host.view, ViewGroup.LayoutParams(300, 900))
+        host.letFramesPass()
+        host.view.layout(0, 0, 1, 1)
+        host.letFramesPass()
+        assertEquals(300, host.view.width)
     }
 
     @Test

@@ -23,6 +23,6 @@ data class SortedPhotosItem(
     @Json val duration: String?,
     @Json val width: Int,
     @Json val height: Int,
-    @Json val size: Int,
+    @Json val size: Long,
     @Json val networkBucketId: String,
 )

@@ -23,6 +23,9 @@ class SortedPhotosItemJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
         emptySet(), "width")
 
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
+        emptySet(), "size")
+
     override fun toString(): String = "GeneratedJsonAdapter(SortedPhotosItem)"
 
     @Suppress("UNCHECKED_CAST")
@@ -45,7 +48,7 @@ class SortedPhotosItemJsonAdapter(
         var duration: String? = null
         var width: Int? = null
         var height: Int? = null
-        var size: Int? = null
+        var size: Long? = null
         var networkBucketId: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -85,7 +88,7 @@ class SortedPhotosItemJsonAdapter(
                         Util.unexpectedNull("width", "width", reader)
                 17 -> height = intAdapter.fromJson(reader) ?: throw
                         Util.unexpectedNull("height", "height", reader)
-                18 -> size = intAdapter.fromJson(reader) ?: throw
+                18 -> size = longAdapter.fromJson(reader) ?: throw
                         Util.unexpectedNull("size", "size", reader)
                 19 -> networkBucketId = stringAdapter.fromJson(reader) ?: throw
                         Util.unexpectedNull("networkBucketId", "networkBucketId", reader)
@@ -166,7 +169,7 @@ class SortedPhotosItemJsonAdapter(
         writer.name("height")
         intAdapter.toJson(writer, value_.height)
         writer.name("size")
-        intAdapter.toJson(writer, value_.size)
+        longAdapter.toJson(writer, value_.size)
         writer.name("networkBucketId")
         stringAdapter.toJson(writer, value_.networkBucketId)
         writer.endObject()

@@ -30,7 +30,8 @@ class PhotosGalleryAdapter(private val context: Context, private val dataSet: Ar
 
         this.data = data
         // Callers run on the main thread, so that no layout sees the data without its notification.
-        notifyItemRangeChanged(0, itemCount)
+        // The new data may hold more or fewer items, so all of it is reported changed.
+        notifyDataSetChanged()
     }
 
     /**

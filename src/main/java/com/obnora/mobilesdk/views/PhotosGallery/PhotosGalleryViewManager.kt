@@ -61,14 +61,25 @@ class PhotosGalleryViewManager(private val reactContext: ReactApplicationContext
     }
 
     private fun setupLayout(view: View) {
-        // The callback re-posts itself, so it runs on every frame from here on, with no stop.
-        Choreographer.getInstance().postFrameCallback(object: Choreographer.FrameCallback {
+        // The callback re-posts itself, so it runs on every frame while the view is in a window.
+        val frameCallback = object: Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
                 // React Native does not lay out views added natively by the fragment, so they are
                 // measured and placed here.
                 manuallyLayoutChildren(view)
                 view.viewTreeObserver.dispatchOnGlobalLayout()
                 Choreographer.getInstance().postFrameCallback(this)
+            }
+        }
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+        view.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                Choreographer.getInstance().removeFrameCallback(frameCallback)
+                Choreographer.getInstance().postFrameCallback(frameCallback)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                Choreographer.getInstance().removeFrameCallback(frameCallback)
             }
         })
     }
