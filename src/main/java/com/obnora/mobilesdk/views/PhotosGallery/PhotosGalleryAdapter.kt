@@ -90,10 +90,10 @@ class PhotosGalleryAdapter(private val context: Context, private val dataSet: Ar
         }
     }
 
-    private fun updateItemAt(data: DevicePhotosItem, index: Int) {
-        this.data[index] = data
+    private fun updateItemAt(item: DevicePhotosItem, index: Int) {
+        data[index] = item
         // The item is passed as the change payload.
-        notifyItemChanged(index, data)
+        notifyItemChanged(index, item)
     }
 
     inner class ViewHolder(view: View): RecyclerView.ViewHolder(view) {
