@@ -30,7 +30,7 @@ class NetworkUploadJsonAdapter(
         append("GeneratedJsonAdapter(").append("NetworkUpload").append(')')
     }
 
-    override fun fromJson(reader: JsonReader): com.obnora.mobilesdk.data.NetworkUpload {
+    override fun fromJson(reader: JsonReader): NetworkUpload {
         reader.beginObject()
         var mask0 = -1
         var index: Int? = null
@@ -62,7 +62,7 @@ class NetworkUploadJsonAdapter(
         }
         reader.endObject()
         if (mask0 == -29) {
-            return com.obnora.mobilesdk.data.NetworkUpload(
+            return NetworkUpload(
                 index = index ?: throw Util.missingProperty("index", "index", reader),
                 uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
                 url = url,
@@ -71,8 +71,8 @@ class NetworkUploadJsonAdapter(
             )
         } else {
             val localConstructor = this.constructorRef ?:
-            com.obnora.mobilesdk.data.NetworkUpload::class.java.getDeclaredConstructor(kotlin.Int::class.javaPrimitiveType, String::class.java,
-                String::class.java, List::class.java, String::class.java, kotlin.Int::class.javaPrimitiveType,
+            NetworkUpload::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java,
+                String::class.java, List::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 index ?: throw Util.missingProperty("index", "index", reader),
@@ -86,7 +86,7 @@ class NetworkUploadJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: com.obnora.mobilesdk.data.NetworkUpload?) {
+    override fun toJson(writer: JsonWriter, value: NetworkUpload?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

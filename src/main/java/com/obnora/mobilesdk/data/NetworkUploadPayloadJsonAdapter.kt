@@ -20,7 +20,7 @@ class NetworkUploadPayloadJsonAdapter(
         append("GeneratedJsonAdapter(").append("NetworkUploadPayload").append(')')
     }
 
-    override fun fromJson(reader: JsonReader): com.obnora.mobilesdk.data.NetworkUploadPayload {
+    override fun fromJson(reader: JsonReader): NetworkUploadPayload {
         var index: Int? = null
         var size: Long? = null
         reader.beginObject()
@@ -35,13 +35,13 @@ class NetworkUploadPayloadJsonAdapter(
             }
         }
         reader.endObject()
-        return com.obnora.mobilesdk.data.NetworkUploadPayload(
+        return NetworkUploadPayload(
             index = index ?: throw Util.missingProperty("index", "index", reader),
             size = size ?: throw Util.missingProperty("size", "size", reader)
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: com.obnora.mobilesdk.data.NetworkUploadPayload?) {
+    override fun toJson(writer: JsonWriter, value: NetworkUploadPayload?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

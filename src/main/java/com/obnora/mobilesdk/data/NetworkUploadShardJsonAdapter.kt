@@ -18,7 +18,7 @@ class NetworkUploadShardJsonAdapter(
         append("GeneratedJsonAdapter(").append("NetworkUploadShard").append(')')
     }
 
-    override fun fromJson(reader: JsonReader): com.obnora.mobilesdk.data.NetworkUploadShard {
+    override fun fromJson(reader: JsonReader): NetworkUploadShard {
         var uuid: String? = null
         var hash: String? = null
         reader.beginObject()
@@ -33,13 +33,13 @@ class NetworkUploadShardJsonAdapter(
             }
         }
         reader.endObject()
-        return com.obnora.mobilesdk.data.NetworkUploadShard(
+        return NetworkUploadShard(
             uuid = uuid ?: throw Util.missingProperty("uuid", "uuid", reader),
             hash = hash ?: throw Util.missingProperty("hash", "hash", reader)
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: com.obnora.mobilesdk.data.NetworkUploadShard?) {
+    override fun toJson(writer: JsonWriter, value: NetworkUploadShard?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -23,7 +23,7 @@ class PhotoPreviewJsonAdapter(moshi: Moshi) : JsonAdapter<PhotoPreview>() {
         var width: Int? = null
         var height: Int? = null
         var size: Long? = null
-        var `fileId`: String? = null
+        var fileId: String? = null
         var type: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
