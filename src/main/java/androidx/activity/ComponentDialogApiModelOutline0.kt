@@ -19,12 +19,10 @@ import android.window.OnBackInvokedDispatcher
 object ComponentDialogApiModelOutline0 {
   @JvmStatic
   fun noOp() {
-      ;
   }
 
   @JvmStatic
   fun noOpSecond() {
-      ;
   }
 
   @JvmStatic
@@ -44,7 +42,7 @@ object ComponentDialogApiModelOutline0 {
 
   @JvmStatic
   fun createSliceBuilder(builder: Slice.Builder): Slice.Builder {
-      return Slice.Builder(builder);
+      return Slice.Builder(builder)
   }
 
   @JvmStatic
